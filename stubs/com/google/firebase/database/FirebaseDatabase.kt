@@ -1,0 +1,43 @@
+// Stand-in for the Firebase Realtime Database client (not served): the database is the JSON file
+// named by the system property "firebase.database"; a listener is told the value at its path once.
+package com.google.firebase.database
+
+import org.json.JSONObject
+import java.io.File
+
+class FirebaseDatabase {
+    fun getReference(path: String) = DatabaseReference(path.split('/'))
+
+    companion object {
+        fun getInstance() = FirebaseDatabase()
+    }
+}
+
+class DatabaseReference(private val path: List<String>) {
+    fun child(name: String) = DatabaseReference(path + name)
+
+    fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
+        val value = try {
+            val file = System.getProperty("firebase.database") ?: throw IllegalStateException("firebase.database is not set")
+            path.fold<String, Any?>(JSONObject(File(file).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
+        } catch (e: Exception) {
+            listener.onCancelled(DatabaseError(e))
+            return listener
+        }
+        listener.onDataChange(DataSnapshot(value))
+        return listener
+    }
+}
+
+interface ValueEventListener {
+    fun onDataChange(dataSnapshot: DataSnapshot)
+    fun onCancelled(error: DatabaseError)
+}
+
+class DataSnapshot(private val value: Any?) {
+    fun <T> getValue(type: Class<T>): T? = type.cast(value)
+}
+
+class DatabaseError(private val reason: Exception) {
+    fun toException() = reason
+}
