@@ -31,6 +31,7 @@ class AppTest {
     @After
     fun clear() {
         System.clearProperty("firebase.database")
+        System.clearProperty("facebook.deferredAppLink")
     }
 
     @Test
@@ -47,6 +48,16 @@ class AppTest {
         System.setProperty("firebase.database", "missing.json")
         assertNull(started(start(SplashActivity::class.java)))
         assertEquals(1, ShadowLog.getLogsForTag("!!!---ERROR---!!!").size)
+    }
+
+    @Test
+    fun splashHandsTheDeferredAppLinkToItsKeeper() {
+        start(SplashActivity::class.java)
+        assertTrue(ShadowLog.getLogsForTag("!---FB PARAMS---!").isEmpty())
+
+        System.setProperty("facebook.deferredAppLink", "myapp://open?campaign=spring")
+        start(SplashActivity::class.java)
+        assertEquals("myapp://open?campaign=spring", ShadowLog.getLogsForTag("!---FB PARAMS---!").single().msg)
     }
 
     @Test

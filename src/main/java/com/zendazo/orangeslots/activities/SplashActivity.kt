@@ -37,6 +37,11 @@ class SplashActivity : AppCompatActivity() {
 
         FacebookSdk.setAutoInitEnabled(true)
         FacebookSdk.fullyInitialize()
+        fbKeeper = FBKeeper(object : FBKeeper.CallBack {
+            override fun onDone(param: String) {
+                Log.d("!---FB PARAMS---!", param)
+            }
+        })
         initFacebook()
 
         getKeyWord()
