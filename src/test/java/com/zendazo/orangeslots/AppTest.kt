@@ -1,6 +1,8 @@
 package com.zendazo.orangeslots
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import android.webkit.WebView
 import com.zendazo.orangeslots.activities.PrivacyActivity
@@ -58,6 +60,17 @@ class AppTest {
         System.setProperty("facebook.deferredAppLink", "myapp://open?campaign=spring")
         start(SplashActivity::class.java)
         assertEquals("myapp://open?campaign=spring", ShadowLog.getLogsForTag("!---FB PARAMS---!").single().msg)
+    }
+
+    @Test
+    fun splashLogsTheDynamicLinkThatOpenedIt() {
+        start(SplashActivity::class.java)
+        assertTrue(ShadowLog.getLogsForTag("TAG").isEmpty())
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://orange.example/go?code=42&ref=ad"))
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        assertEquals(listOf("dynamic link = https://orange.example/go?code=42&ref=ad", "dynamic link params= [code, ref]"),
+            ShadowLog.getLogsForTag("TAG").map { it.msg })
     }
 
     @Test

@@ -46,6 +46,7 @@ class SplashActivity : AppCompatActivity() {
 
         getKeyWord()
         getCountry()
+        handleDeepLink()
     }
 
     private fun getCountry() {
