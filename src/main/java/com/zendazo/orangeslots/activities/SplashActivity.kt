@@ -50,7 +50,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun getCountry() {
-        val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         Log.d("!---COUNTRY---!", telephonyManager.simCountryIso)
     }
 
@@ -83,7 +83,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun getKeyWord() {
-        val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         Log.d("!---COUNTRY---!", telephonyManager.simCountryIso)
         val firebaseDatabase = FirebaseDatabase.getInstance()
         val myRef = firebaseDatabase.getReference("KeyWord").child("KeyWord")
@@ -124,7 +124,7 @@ class SplashActivity : AppCompatActivity() {
             AppLinkData.CompletionHandler {
             override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
                 if (appLinkData != null) {
-                    fbKeeper?.params = (appLinkData.targetUri).toString()
+                    fbKeeper?.params = appLinkData.targetUri.toString()
                 }
             }
         })
