@@ -10,12 +10,12 @@ object YandexMetrica {
     fun enableActivityAutoTracking(application: Application) {}
 }
 
-class YandexMetricaConfig(val apiKey: String) {
-    class Builder(private val apiKey: String) {
-        fun build() = YandexMetricaConfig(apiKey)
+class YandexMetricaConfig {
+    class Builder {
+        fun build() = YandexMetricaConfig()
     }
 
     companion object {
-        fun newConfigBuilder(apiKey: String) = Builder(apiKey)
+        fun newConfigBuilder(apiKey: String) = Builder()
     }
 }

@@ -18,8 +18,7 @@ class DatabaseReference(private val path: List<String>) {
 
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
         val value = try {
-            val file = System.getProperty("firebase.database") ?: throw IllegalStateException("firebase.database is not set")
-            path.fold<String, Any?>(JSONObject(File(file).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
+            path.fold<String, Any?>(JSONObject(File(System.getProperty("firebase.database")).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
         } catch (e: Exception) {
             listener.onCancelled(DatabaseError(e))
             return listener
