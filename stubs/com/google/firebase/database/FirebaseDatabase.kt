@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Realtime Database client (not served): the database is the JSON file
-// named by the system property "firebase.database"; a listener is told the value at its path once.
+// named by the system property "firebase.database"; a listener is told the value at its path when it is
+// added and again on each changed() until it is removed (or cancelled).
 package com.google.firebase.database
 
 import org.json.JSONObject
@@ -17,14 +18,30 @@ class DatabaseReference(private val path: List<String>) {
     fun child(name: String) = DatabaseReference(path + name)
 
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
-        val value = try {
-            path.fold<String, Any?>(JSONObject(File(System.getProperty("firebase.database")).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
-        } catch (e: Exception) {
-            listener.onCancelled(DatabaseError(e))
-            return listener
-        }
-        listener.onDataChange(DataSnapshot(value))
+        listeners[listener] = path
+        tell(listener, path)
         return listener
+    }
+
+    fun removeEventListener(listener: ValueEventListener) {
+        listeners.remove(listener)
+    }
+
+    companion object {
+        private val listeners = LinkedHashMap<ValueEventListener, List<String>>()
+
+        // The database file has changed: every listener still added is told its value again
+        fun changed() = listeners.toList().forEach { (listener, path) -> tell(listener, path) }
+
+        private fun tell(listener: ValueEventListener, path: List<String>) {
+            val value = try {
+                path.fold<String, Any?>(JSONObject(File(System.getProperty("firebase.database")).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
+            } catch (e: Exception) {
+                listeners.remove(listener)
+                return listener.onCancelled(DatabaseError(e))
+            }
+            listener.onDataChange(DataSnapshot(value))
+        }
     }
 }
 

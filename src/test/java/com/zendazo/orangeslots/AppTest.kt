@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.KeyEvent
 import android.webkit.WebView
+import com.google.firebase.database.DatabaseReference
 import com.zendazo.orangeslots.activities.PrivacyActivity
 import com.zendazo.orangeslots.activities.SplashActivity
 import com.zendazo.orangeslots.utils.keyWord
@@ -39,7 +40,10 @@ class AppTest {
     @Test
     fun splashOpensThePageOnTheKeyWordElseTheGameAfterADelay() {
         database("""{"KeyWord": {"KeyWord": "$keyWord"}}""")
-        assertEquals(PrivacyActivity::class.java.name, started(start(SplashActivity::class.java)))
+        val opened = start(SplashActivity::class.java)
+        assertEquals(PrivacyActivity::class.java.name, started(opened))
+        DatabaseReference.changed()
+        assertNull(started(opened))
 
         database("""{"KeyWord": {"KeyWord": "other"}}""")
         val splash = start(SplashActivity::class.java)

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.zendazo.orangeslots.R
@@ -15,6 +16,8 @@ import com.zendazo.orangeslots.R
 class PrivacyActivity : AppCompatActivity() {
 
     private lateinit var webView: WebView
+    private var urlRef: DatabaseReference? = null
+    private var urlListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,11 +26,19 @@ class PrivacyActivity : AppCompatActivity() {
         getWebUrl()
     }
 
+    override fun onDestroy() {
+        urlListener?.let { urlRef?.removeEventListener(it) }
+        super.onDestroy()
+    }
+
     private fun getWebUrl() {
         val firebaseDatabase = FirebaseDatabase.getInstance()
         val myRef = firebaseDatabase.getReference("WebURL").child("URL")
-        myRef.addValueEventListener(object : ValueEventListener {
+        urlRef = myRef
+        urlListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // The page is loaded once, from the first address
+                myRef.removeEventListener(this)
                 val url = dataSnapshot.getValue(String::class.java)
 
                 webView = findViewById(R.id.webViewPrivacy)

@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -26,6 +27,8 @@ import com.yandex.metrica.YandexMetricaConfig
 class SplashActivity : AppCompatActivity() {
 
     private var fbKeeper: FBKeeper? = null
+    private var keyWordRef: DatabaseReference? = null
+    private var keyWordListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,6 +50,11 @@ class SplashActivity : AppCompatActivity() {
         getKeyWord()
         getCountry()
         handleDeepLink()
+    }
+
+    override fun onDestroy() {
+        keyWordListener?.let { keyWordRef?.removeEventListener(it) }
+        super.onDestroy()
     }
 
     private fun getCountry() {
@@ -87,8 +95,11 @@ class SplashActivity : AppCompatActivity() {
         Log.d("!---COUNTRY---!", telephonyManager.simCountryIso)
         val firebaseDatabase = FirebaseDatabase.getInstance()
         val myRef = firebaseDatabase.getReference("KeyWord").child("KeyWord")
-        myRef.addValueEventListener(object : ValueEventListener {
+        keyWordRef = myRef
+        keyWordListener = myRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
+                // Only the first value decides where the splash goes
+                myRef.removeEventListener(this)
                 val key = dataSnapshot.getValue(String::class.java)
                 // A matching remote key word opens the web page, otherwise the game starts after a delay
                 if (keyWord == key) {
