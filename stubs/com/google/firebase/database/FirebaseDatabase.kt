@@ -18,8 +18,8 @@ class DatabaseReference(private val path: List<String>) {
     fun child(name: String) = DatabaseReference(path + name)
 
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
-        listeners[listener] = path
-        tell(listener, path)
+        listeners[listener] = this
+        tell(listener)
         return listener
     }
 
@@ -27,21 +27,21 @@ class DatabaseReference(private val path: List<String>) {
         listeners.remove(listener)
     }
 
+    private fun tell(listener: ValueEventListener) {
+        val value = try {
+            path.fold<String, Any?>(JSONObject(File(System.getProperty("firebase.database")).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
+        } catch (e: Exception) {
+            listeners.remove(listener)
+            return listener.onCancelled(DatabaseError(e))
+        }
+        listener.onDataChange(DataSnapshot(value))
+    }
+
     companion object {
-        private val listeners = LinkedHashMap<ValueEventListener, List<String>>()
+        private val listeners = LinkedHashMap<ValueEventListener, DatabaseReference>()
 
         // The database file has changed: every listener still added is told its value again
-        fun changed() = listeners.toList().forEach { (listener, path) -> tell(listener, path) }
-
-        private fun tell(listener: ValueEventListener, path: List<String>) {
-            val value = try {
-                path.fold<String, Any?>(JSONObject(File(System.getProperty("firebase.database")).readText())) { node, key -> (node as? JSONObject)?.opt(key) }
-            } catch (e: Exception) {
-                listeners.remove(listener)
-                return listener.onCancelled(DatabaseError(e))
-            }
-            listener.onDataChange(DataSnapshot(value))
-        }
+        fun changed() = listeners.toList().forEach { (listener, reference) -> reference.tell(listener) }
     }
 }
 
